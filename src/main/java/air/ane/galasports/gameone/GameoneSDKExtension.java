@@ -1,0 +1,16 @@
+package air.ane.galasports.gameone;
+
+import air.ane.sdkbase.SDKData;
+import air.ane.sdkbase.SDKExtension;
+
+import com.adobe.fre.FREContext;
+
+public class GameoneSDKExtension extends SDKExtension {
+
+	@Override
+	public FREContext createContext(String arg0) {
+		// Each call replaces SDKData.context as well as returning it.
+		SDKData.context = new GameoneSDKContext();
+		return SDKData.context;		
+	}
+}
