@@ -276,10 +276,10 @@ public class OverseaShareActivity extends Activity
             finish();
         }
 
-        // Results reach the Facebook SDK only through ShareHelperSEA.callbackManager, and nothing
-        // is forwarded while it is null.
-        if (ShareHelperSEA.callbackManager != null) {
-            ShareHelperSEA.callbackManager.onActivityResult(requestCode, resultCode, data);
+        // Results reach the Facebook SDK through the callbackManager the share dialog registered
+        // on, and nothing is forwarded while it is null.
+        if (callbackManager != null) {
+            callbackManager.onActivityResult(requestCode, resultCode, data);
         }
     }
 

@@ -1,0 +1,10 @@
+/* Stand-in for the Weibo SDK (social service whose app and server can't be had here): makes the share API. */
+package com.sina.weibo.sdk.api.share;
+
+import android.content.Context;
+
+public class WeiboShareSDK {
+	public static IWeiboShareAPI createWeiboAPI(Context context, String appKey) {
+		return new IWeiboShareAPI(context, appKey);
+	}
+}

@@ -1,0 +1,66 @@
+/* Stand-in for the Weibo SDK (social service whose app and server can't be had here): an access token, valid while present and not expired. */
+package com.sina.weibo.sdk.auth;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+
+public class Oauth2AccessToken {
+	private String uid = "";
+	private String token = "";
+	private String refreshToken = "";
+	private String phoneNum = "";
+	private long expiresTime;
+
+	public static Oauth2AccessToken parseAccessToken(Bundle values) {
+		Oauth2AccessToken accessToken = new Oauth2AccessToken();
+		accessToken.uid = values.getString("uid", "");
+		accessToken.token = values.getString("access_token", "");
+		accessToken.refreshToken = values.getString("refresh_token", "");
+		accessToken.phoneNum = values.getString("phone_num", "");
+		String expiresIn = values.getString("expires_in");
+		if (expiresIn != null) {
+			accessToken.expiresTime = System.currentTimeMillis() + Long.parseLong(expiresIn) * 1000;
+		}
+		return accessToken;
+	}
+
+	public boolean isSessionValid() {
+		return !TextUtils.isEmpty(token) && System.currentTimeMillis() < expiresTime;
+	}
+
+	public String getUid() {
+		return uid;
+	}
+
+	public void setUid(String uid) {
+		this.uid = uid;
+	}
+
+	public String getToken() {
+		return token;
+	}
+
+	public void setToken(String token) {
+		this.token = token;
+	}
+
+	public String getRefreshToken() {
+		return refreshToken;
+	}
+
+	public void setRefreshToken(String refreshToken) {
+		this.refreshToken = refreshToken;
+	}
+
+	public long getExpiresTime() {
+		return expiresTime;
+	}
+
+	public void setExpiresTime(long expiresTime) {
+		this.expiresTime = expiresTime;
+	}
+
+	public String getPhoneNum() {
+		return phoneNum;
+	}
+}

@@ -1,0 +1,10 @@
+/* Stand-in for the Weibo SDK (social service whose app and server can't be had here): the Weibo app's answer codes. */
+package com.sina.weibo.sdk.constant;
+
+public interface WBConstants {
+	interface ErrorCode {
+		int ERR_OK = 0;
+		int ERR_CANCEL = 1;
+		int ERR_FAIL = 2;
+	}
+}

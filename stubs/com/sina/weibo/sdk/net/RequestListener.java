@@ -1,0 +1,10 @@
+/* Stand-in for the Weibo SDK (social service whose app and server can't be had here): receiver of an OpenAPI answer. */
+package com.sina.weibo.sdk.net;
+
+import com.sina.weibo.sdk.exception.WeiboException;
+
+public interface RequestListener {
+	void onComplete(String response);
+
+	void onWeiboException(WeiboException e);
+}

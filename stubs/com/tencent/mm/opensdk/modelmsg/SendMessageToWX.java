@@ -1,0 +1,9 @@
+/* Stand-in for the WeChat SDK (social service whose app and server can't be had here): a send request. */
+package com.tencent.mm.opensdk.modelmsg;
+
+public class SendMessageToWX {
+	public static class Req {
+		public String transaction;
+		public WXMediaMessage message;
+	}
+}

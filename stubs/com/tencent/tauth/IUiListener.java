@@ -1,0 +1,10 @@
+/* Stand-in for the QQ SDK (social service whose app and server can't be had here): receiver of a QQ screen's outcome. */
+package com.tencent.tauth;
+
+public interface IUiListener {
+	void onComplete(Object response);
+
+	void onError(UiError e);
+
+	void onCancel();
+}

@@ -1,0 +1,12 @@
+/* Stand-in for the QQ SDK (social service whose app and server can't be had here): an error answered by the QQ app. */
+package com.tencent.tauth;
+
+public class UiError {
+	public int errorCode;
+	public String errorMessage;
+
+	public UiError(int errorCode, String errorMessage) {
+		this.errorCode = errorCode;
+		this.errorMessage = errorMessage;
+	}
+}
