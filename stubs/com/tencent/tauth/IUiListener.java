@@ -1,4 +1,4 @@
-/* Stand-in for the QQ SDK (social service whose app and server can't be had here): receiver of a QQ screen's outcome. */
+/* Stand-in for the QQ SDK (social service, not rebuilt): receiver of a QQ screen's outcome. */
 package com.tencent.tauth;
 
 public interface IUiListener {

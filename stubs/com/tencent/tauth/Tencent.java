@@ -1,5 +1,5 @@
 /*
- * Stand-in for the QQ SDK (social service whose app and server can't be had here): a share opens
+ * Stand-in for the QQ SDK (social service, not rebuilt): a share opens
  * the QQ app's screen for a result with the params as extras; onActivityResultData turns the
  * result (OK, cancelled, or an "errorCode" extra) into the kept listener's callback.
  */

@@ -1,4 +1,4 @@
-/* Stand-in for the QQ SDK (social service whose app and server can't be had here): an error answered by the QQ app. */
+/* Stand-in for the QQ SDK (social service, not rebuilt): an error answered by the QQ app. */
 package com.tencent.tauth;
 
 public class UiError {

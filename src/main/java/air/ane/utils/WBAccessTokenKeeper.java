@@ -16,7 +16,6 @@ public class WBAccessTokenKeeper {
 		preferences(context).edit()
 				.putString("uid", token.getUid())
 				.putString("access_token", token.getToken())
-				.putString("refresh_token", token.getRefreshToken())
 				.putLong("expires_time", token.getExpiresTime())
 				.commit();
 	}
@@ -26,7 +25,6 @@ public class WBAccessTokenKeeper {
 		Oauth2AccessToken token = new Oauth2AccessToken();
 		token.setUid(preferences.getString("uid", ""));
 		token.setToken(preferences.getString("access_token", ""));
-		token.setRefreshToken(preferences.getString("refresh_token", ""));
 		token.setExpiresTime(preferences.getLong("expires_time", 0));
 		return token;
 	}

@@ -1,4 +1,4 @@
-/* Stand-in for the Weibo SDK (social service whose app and server can't be had here): the app's key, redirect URL and scope for authorisation. */
+/* Stand-in for the Weibo SDK (social service, not rebuilt): the app's key, redirect URL and scope for authorisation. */
 package com.sina.weibo.sdk.auth;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-/* Stand-in for the Weibo SDK (social service whose app and server can't be had here): an access token, valid while present and not expired. */
+/* Stand-in for the Weibo SDK (social service, not rebuilt): an access token, valid while present and not expired. */
 package com.sina.weibo.sdk.auth;
 
 import android.os.Bundle;
@@ -7,7 +7,6 @@ import android.text.TextUtils;
 public class Oauth2AccessToken {
 	private String uid = "";
 	private String token = "";
-	private String refreshToken = "";
 	private String phoneNum = "";
 	private long expiresTime;
 
@@ -15,7 +14,6 @@ public class Oauth2AccessToken {
 		Oauth2AccessToken accessToken = new Oauth2AccessToken();
 		accessToken.uid = values.getString("uid", "");
 		accessToken.token = values.getString("access_token", "");
-		accessToken.refreshToken = values.getString("refresh_token", "");
 		accessToken.phoneNum = values.getString("phone_num", "");
 		String expiresIn = values.getString("expires_in");
 		if (expiresIn != null) {
@@ -42,14 +40,6 @@ public class Oauth2AccessToken {
 
 	public void setToken(String token) {
 		this.token = token;
-	}
-
-	public String getRefreshToken() {
-		return refreshToken;
-	}
-
-	public void setRefreshToken(String refreshToken) {
-		this.refreshToken = refreshToken;
 	}
 
 	public long getExpiresTime() {

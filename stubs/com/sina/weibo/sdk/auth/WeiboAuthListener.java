@@ -1,4 +1,4 @@
-/* Stand-in for the Weibo SDK (social service whose app and server can't be had here): receiver of an authorisation's outcome. */
+/* Stand-in for the Weibo SDK (social service, not rebuilt): receiver of an authorisation's outcome. */
 package com.sina.weibo.sdk.auth;
 
 import android.os.Bundle;

@@ -1,4 +1,4 @@
-/* Stand-in for the Weibo SDK (social service whose app and server can't be had here): the Weibo app's answer codes. */
+/* Stand-in for the Weibo SDK (social service, not rebuilt): the Weibo app's answer codes. */
 package com.sina.weibo.sdk.constant;
 
 public interface WBConstants {

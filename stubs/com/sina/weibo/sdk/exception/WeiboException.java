@@ -1,4 +1,4 @@
-/* Stand-in for the Weibo SDK (social service whose app and server can't be had here): an error of a request or an authorisation. */
+/* Stand-in for the Weibo SDK (social service, not rebuilt): an error of a request or an authorisation. */
 package com.sina.weibo.sdk.exception;
 
 public class WeiboException extends RuntimeException {

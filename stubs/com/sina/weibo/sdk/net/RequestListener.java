@@ -1,4 +1,4 @@
-/* Stand-in for the Weibo SDK (social service whose app and server can't be had here): receiver of an OpenAPI answer. */
+/* Stand-in for the Weibo SDK (social service, not rebuilt): receiver of an OpenAPI answer. */
 package com.sina.weibo.sdk.net;
 
 import com.sina.weibo.sdk.exception.WeiboException;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Weibo SDK (social service whose app and server can't be had here): the status
+ * Stand-in for the Weibo SDK (social service, not rebuilt): the status
  * upload. No network: it answers later on the main thread with the posted status built from what
  * was sent, or with an error JSON when there is no picture.
  */

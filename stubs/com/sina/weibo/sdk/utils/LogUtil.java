@@ -1,4 +1,4 @@
-/* Stand-in for the Weibo SDK (social service whose app and server can't be had here): logging. */
+/* Stand-in for the Weibo SDK (social service, not rebuilt): logging. */
 package com.sina.weibo.sdk.utils;
 
 import android.util.Log;

@@ -1,4 +1,4 @@
-/* Stand-in for the WeChat SDK (social service whose app and server can't be had here): a send request. */
+/* Stand-in for the WeChat SDK (social service, not rebuilt): a send request. */
 package com.tencent.mm.opensdk.modelmsg;
 
 public class SendMessageToWX {

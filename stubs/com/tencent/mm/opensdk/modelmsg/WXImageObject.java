@@ -1,4 +1,4 @@
-/* Stand-in for the WeChat SDK (social service whose app and server can't be had here): an image, by its file path. */
+/* Stand-in for the WeChat SDK (social service, not rebuilt): an image, by its file path. */
 package com.tencent.mm.opensdk.modelmsg;
 
 public class WXImageObject {

@@ -1,4 +1,4 @@
-/* Stand-in for the WeChat SDK (social service whose app and server can't be had here): a message with its title, description, thumbnail and media. */
+/* Stand-in for the WeChat SDK (social service, not rebuilt): a message with its title, description, thumbnail and media. */
 package com.tencent.mm.opensdk.modelmsg;
 
 import android.graphics.Bitmap;

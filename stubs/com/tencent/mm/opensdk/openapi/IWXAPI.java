@@ -1,5 +1,5 @@
 /*
- * Stand-in for the WeChat SDK (social service whose app and server can't be had here): the API. A
+ * Stand-in for the WeChat SDK (social service, not rebuilt): the API. A
  * request opens the WeChat app's screen with the message as extras.
  */
 package com.tencent.mm.opensdk.openapi;

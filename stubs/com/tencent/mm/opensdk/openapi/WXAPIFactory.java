@@ -1,4 +1,4 @@
-/* Stand-in for the WeChat SDK (social service whose app and server can't be had here): makes the API. */
+/* Stand-in for the WeChat SDK (social service, not rebuilt): makes the API. */
 package com.tencent.mm.opensdk.openapi;
 
 import android.content.Context;

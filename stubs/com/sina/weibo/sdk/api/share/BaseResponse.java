@@ -1,4 +1,4 @@
-/* Stand-in for the Weibo SDK (social service whose app and server can't be had here): the Weibo app's answer to a request. */
+/* Stand-in for the Weibo SDK (social service, not rebuilt): the Weibo app's answer to a request. */
 package com.sina.weibo.sdk.api.share;
 
 public class BaseResponse {

@@ -1,4 +1,4 @@
-/* Stand-in for the Weibo SDK (social service whose app and server can't be had here): receivers of the Weibo app's answers. */
+/* Stand-in for the Weibo SDK (social service, not rebuilt): receivers of the Weibo app's answers. */
 package com.sina.weibo.sdk.api.share;
 
 public interface IWeiboHandler {

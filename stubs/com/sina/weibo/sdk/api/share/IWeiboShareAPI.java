@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Weibo SDK (social service whose app and server can't be had here): the share
+ * Stand-in for the Weibo SDK (social service, not rebuilt): the share
  * API. A request opens the Weibo app's screen; the app answers with a new intent to the caller
  * (extras "errCode", "errMsg"), which handleWeiboResponse hands to the handler.
  */

@@ -1,4 +1,4 @@
-/* Stand-in for the Weibo SDK (social service whose app and server can't be had here): a share request to the Weibo app. */
+/* Stand-in for the Weibo SDK (social service, not rebuilt): a share request to the Weibo app. */
 package com.sina.weibo.sdk.api.share;
 
 import com.sina.weibo.sdk.api.WeiboMultiMessage;

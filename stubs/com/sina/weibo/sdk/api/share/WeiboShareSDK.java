@@ -1,4 +1,4 @@
-/* Stand-in for the Weibo SDK (social service whose app and server can't be had here): makes the share API. */
+/* Stand-in for the Weibo SDK (social service, not rebuilt): makes the share API. */
 package com.sina.weibo.sdk.api.share;
 
 import android.content.Context;

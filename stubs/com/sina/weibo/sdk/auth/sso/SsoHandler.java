@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Weibo SDK (social service whose app and server can't be had here): web
+ * Stand-in for the Weibo SDK (social service, not rebuilt): web
  * authorisation. A dialog shows the authorize page; when the page goes to the redirect URL, its
  * query becomes the listener's onComplete (or onWeiboException on "error"); cancelling the
  * dialog gives onCancel.

@@ -1,4 +1,4 @@
-/* Stand-in for the Weibo SDK (social service whose app and server can't be had here): a list of statuses answered by the OpenAPI. */
+/* Stand-in for the Weibo SDK (social service, not rebuilt): a list of statuses answered by the OpenAPI. */
 package com.sina.weibo.sdk.openapi.models;
 
 import org.json.JSONArray;
