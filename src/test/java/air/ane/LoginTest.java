@@ -90,6 +90,15 @@ public class LoginTest extends ExtensionTest {
 		assertEquals(36, tokens.getString("userID").length());
 		assertEquals(36, tokens.getString("sessionID").length());
 		assertNull(activity.getFragmentManager().findFragmentByTag("twitter_login_fragment"));
+
+		// With the server gone no request token comes, and the game hears login_fail.
+		call("login", "Twitter");
+		idleUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return "login_fail".equals(lastEvent());
+			}
+		});
+		assertEquals("login_fail", lastEvent());
 	}
 
 	@Test

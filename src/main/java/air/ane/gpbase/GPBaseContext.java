@@ -101,7 +101,7 @@ public class GPBaseContext extends SDKContext {
 		if (LoginActivity.googleApiClient != null) {
 			LoginActivity.googleApiClient.disconnect();
 			LoginActivity.googleApiClient = null;
-			super.onStop();
 		}
+		super.onStop();
 	}
 }

@@ -79,8 +79,10 @@ public class LoginFunction implements FREFunction, FragmentTaskCompleteListener 
 				requestToken = twitter.getOAuthRequestToken();
 			} catch (TwitterException e) {
 				Log.e("ANE", e.toString());
+				SDKExtension.callback("login_fail");
+				return;
 			}
-			// Sent whether or not the request token was fetched.
+			// Sent only once the request token was fetched.
 			sendMsg(1);
 		}
 	};
@@ -129,13 +131,14 @@ public class LoginFunction implements FREFunction, FragmentTaskCompleteListener 
 	public Runnable runnable2 = new Runnable() {
 		public void run() {
 			try {
-				// On failure only a log line is written and the game gets no reply.
+				// On failure the game gets login_fail.
 				AccessToken accessToken = twitter.getOAuthAccessToken(requestToken, verifierUrl);
 				token = accessToken.getToken();
 				tokenSecret = accessToken.getTokenSecret();
 				sendMsg(2);
 			} catch (Exception e) {
 				Log.d("Error", "" + e);
+				SDKExtension.callback("login_fail");
 			}
 		}
 	};

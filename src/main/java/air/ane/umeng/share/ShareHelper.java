@@ -133,6 +133,7 @@ public class ShareHelper {
 			if(conn.getResponseCode() == 200){
 				return conn.getInputStream();
 			}
+			conn.disconnect();
 			return null;
 		}
 		 
@@ -140,8 +141,8 @@ public class ShareHelper {
 		protected Bitmap doInBackground(String... params) {
 				// Any exception leaves bmp null, which leads to the failure toast.
 				Bitmap bmp = null;
-				try {
-					bmp = BitmapFactory.decodeStream(getImageStream(params[0]));
+				try (InputStream in = getImageStream(params[0])) {
+					bmp = BitmapFactory.decodeStream(in);
 				} catch (Exception e) {
 				}
 				return bmp;
