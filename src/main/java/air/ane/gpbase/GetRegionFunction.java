@@ -14,7 +14,7 @@ import java.util.Locale;
 public class GetRegionFunction implements FREFunction{
 
 	@Override
-	public FREObject call(FREContext arg0, FREObject[] arg1) {
+	public FREObject call(FREContext context, FREObject[] args) {
 		FREObject str = null;
 		try {
 			str = FREObject.newObject(Locale.getDefault().getCountry());

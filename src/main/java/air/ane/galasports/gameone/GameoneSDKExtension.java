@@ -8,7 +8,7 @@ import com.adobe.fre.FREContext;
 public class GameoneSDKExtension extends SDKExtension {
 
 	@Override
-	public FREContext createContext(String arg0) {
+	public FREContext createContext(String contextType) {
 		// Each call replaces SDKData.context as well as returning it.
 		SDKData.context = new GameoneSDKContext();
 		return SDKData.context;		

@@ -65,7 +65,7 @@ public class TencentActivity extends Activity {
 		}
 		mTencent.shareToQQ(this, params, new IUiListener(){
 					@Override
-					public void onComplete(Object arg0) {
+					public void onComplete(Object response) {
 						// The callback is posted to the UI thread, and finish() runs without
 						// waiting for it. The error path sends no callback, only a log and a
 						// toast.
