@@ -38,7 +38,7 @@ import twitter4j.auth.RequestToken;
  */
 public class LoginFunction implements FREFunction, FragmentTaskCompleteListener {
 
-	private String verifierUrl, token, tokenSecret;
+	private String oauthVerifier, token, tokenSecret;
 	public static Twitter twitter;
 	private RequestToken requestToken;
 	/**
@@ -70,10 +70,10 @@ public class LoginFunction implements FREFunction, FragmentTaskCompleteListener 
 		twitter = new TwitterFactory().getInstance();
 		twitter.setOAuthConsumer("YOUR_TWITTER_CONSUMER_KEY", "YOUR_TWITTER_CONSUMER_SECRET");
 		// Network calls are kept off the main thread, where Android forbids them.
-		new Thread(runnable).start();
+		new Thread(requestTokenRunnable).start();
 	}
 
-	private Runnable runnable = new Runnable() {
+	private Runnable requestTokenRunnable = new Runnable() {
 		public void run() {
 			try {
 				requestToken = twitter.getOAuthRequestToken();
@@ -112,7 +112,7 @@ public class LoginFunction implements FREFunction, FragmentTaskCompleteListener 
 
 	@SuppressLint("NewApi")
 	private void showLoginDialog() {
-		// The fragment reports back through onTaskComplete with the URL carrying the verifier.
+		// The fragment reports back through onTaskComplete with the OAuth verifier.
 		LoginDialogFragment newFragment = LoginDialogFragment.getInstance(requestToken.getAuthenticationURL(), this);
 		newFragment.show(context.getActivity().getFragmentManager(), "twitter_login_fragment");
 	}
@@ -128,11 +128,11 @@ public class LoginFunction implements FREFunction, FragmentTaskCompleteListener 
 		SDKExtension.callback("login_success{|}" + obj.toString());
 	}
 
-	public Runnable runnable2 = new Runnable() {
+	public Runnable accessTokenRunnable = new Runnable() {
 		public void run() {
 			try {
 				// On failure the game gets login_fail.
-				AccessToken accessToken = twitter.getOAuthAccessToken(requestToken, verifierUrl);
+				AccessToken accessToken = twitter.getOAuthAccessToken(requestToken, oauthVerifier);
 				token = accessToken.getToken();
 				tokenSecret = accessToken.getTokenSecret();
 				sendMsg(2);
@@ -145,9 +145,9 @@ public class LoginFunction implements FREFunction, FragmentTaskCompleteListener 
 
 
 	@Override
-	public void onTaskComplete(String url) {
-		verifierUrl = url;
-		new Thread(runnable2).start();
+	public void onTaskComplete(String oauthVerifier) {
+		this.oauthVerifier = oauthVerifier;
+		new Thread(accessTokenRunnable).start();
 	}
 
 	private void callFackbookLogin() {

@@ -4,5 +4,5 @@ package air.ane.galasports.twitter;
  * Told the OAuth verifier once the Twitter login page has gone on to the callback.
  */
 public interface FragmentTaskCompleteListener {
-	void onTaskComplete(String url);
+	void onTaskComplete(String oauthVerifier);
 }
