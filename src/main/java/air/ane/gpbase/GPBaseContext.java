@@ -50,7 +50,7 @@ public class GPBaseContext extends SDKContext {
 			int responseCode = data.getIntExtra("RESPONSE_CODE", 0);
 			String purchaseData = data.getStringExtra("INAPP_PURCHASE_DATA");
 			String dataSignature = data.getStringExtra("INAPP_DATA_SIGNATURE");
-			// Zero is the Play Billing success code. Other codes go to handleRespone whatever the
+			// Zero is the Play Billing success code. Other codes go to handleResponse whatever the
 			// result code.
 			if (responseCode == 0) {
 				// A zero response with a cancelled activity still counts as a failed payment.
@@ -61,7 +61,7 @@ public class GPBaseContext extends SDKContext {
 					gpService.payFail();
 				}
 			} else {
-				gpService.handleRespone(responseCode);
+				gpService.handleResponse(responseCode);
 			}
 		}
 

@@ -55,7 +55,7 @@ public class LoginFunction implements FREFunction, FragmentTaskCompleteListener 
 			if (message.equals("Google")) {
 				callGoogleLogin();
 			} else if (message.equals("Facebook")) {
-				callFackbookLogin();
+				callFacebookLogin();
 			} else if (message.equals("Twitter")) {
 				callTwitterLogin();
 			}
@@ -150,7 +150,7 @@ public class LoginFunction implements FREFunction, FragmentTaskCompleteListener 
 		new Thread(accessTokenRunnable).start();
 	}
 
-	private void callFackbookLogin() {
+	private void callFacebookLogin() {
 		// A new manager on every call replaces the shared one that onActivityResult forwards to,
 		// tying results to this callback.
 		ShareHelperSEA.callbackManager = CallbackManager.Factory.create();

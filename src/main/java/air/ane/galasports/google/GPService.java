@@ -72,7 +72,7 @@ public class GPService {
 		SDKExtension.callback("pay_fail");
 	}
 
-	public void handleRespone(int code) {
+	public void handleResponse(int code) {
 		Log.d("ANE", "billing response: " + code);
 		payFail();
 	}
