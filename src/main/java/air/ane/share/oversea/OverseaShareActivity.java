@@ -42,7 +42,7 @@ import java.util.List;
 public class OverseaShareActivity extends Activity
         implements ActivityCompat.OnRequestPermissionsResultCallback {
 
-    private static final int MY_PERMISSIONS_REQUEST_READ_CONTACTS = 666; // write sd card
+    private static final int MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE = 666;
 
     public static final int SHARE_TO_TWITTER_CODE = 8000;
     public static final int SHARE_TO_INSTAGRAM_CODE = 8001;
@@ -84,7 +84,7 @@ public class OverseaShareActivity extends Activity
                     != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(OverseaShareActivity.this,
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                        MY_PERMISSIONS_REQUEST_READ_CONTACTS);
+                        MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE);
             } else {
                 doShare();
             }
@@ -95,7 +95,7 @@ public class OverseaShareActivity extends Activity
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            case MY_PERMISSIONS_REQUEST_READ_CONTACTS: {
+            case MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE: {
                 // An empty grantResults array means the request was interrupted, and it is handled
                 // the same as a denial.
                 if (grantResults.length > 0
