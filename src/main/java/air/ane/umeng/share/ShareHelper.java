@@ -130,7 +130,7 @@ public class ShareHelper {
 			conn.setConnectTimeout(5*1000);
 			conn.setRequestMethod("GET");
 			// Any status other than 200 gives a null stream and so a null bitmap.
-			if(conn.getResponseCode() == 200){
+			if(conn.getResponseCode() == HttpURLConnection.HTTP_OK){
 				return conn.getInputStream();
 			}
 			conn.disconnect();
