@@ -83,9 +83,8 @@ public class GPBaseContext extends SDKContext {
 
 	@Override
 	public void onResume() {
-		Activity act = getActivity();
 		// Pairs with deactivateApp in onPause so Facebook app events track foreground time.
-		AppEventsLogger.activateApp(act.getApplication());
+		AppEventsLogger.activateApp(getActivity().getApplication());
 		super.onResume();
 	}
 

@@ -7,14 +7,12 @@ import android.text.TextUtils;
 public class Oauth2AccessToken {
 	private String uid = "";
 	private String token = "";
-	private String phoneNum = "";
 	private long expiresTime;
 
 	public static Oauth2AccessToken parseAccessToken(Bundle values) {
 		Oauth2AccessToken accessToken = new Oauth2AccessToken();
 		accessToken.uid = values.getString("uid", "");
 		accessToken.token = values.getString("access_token", "");
-		accessToken.phoneNum = values.getString("phone_num", "");
 		String expiresIn = values.getString("expires_in");
 		if (expiresIn != null) {
 			accessToken.expiresTime = System.currentTimeMillis() + Long.parseLong(expiresIn) * 1000;
@@ -48,9 +46,5 @@ public class Oauth2AccessToken {
 
 	public void setExpiresTime(long expiresTime) {
 		this.expiresTime = expiresTime;
-	}
-
-	public String getPhoneNum() {
-		return phoneNum;
 	}
 }

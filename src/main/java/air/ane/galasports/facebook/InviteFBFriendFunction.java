@@ -24,8 +24,7 @@ public class InviteFBFriendFunction implements FREFunction {
 				AppInviteDialog.show(context.getActivity(), content);
 			}
 		} else {
-			String str = SDKData.appLinkUrl + SDKData.fbPreviewImageUrl;
-			Toast.makeText(context.getActivity(), "facebook url error " + str, Toast.LENGTH_LONG).show();
+			Toast.makeText(context.getActivity(), "facebook url error " + SDKData.appLinkUrl + SDKData.fbPreviewImageUrl, Toast.LENGTH_LONG).show();
 		}
 		return null;
 	}

@@ -297,7 +297,6 @@ public class WBShareActivity extends Activity implements IWeiboHandler.Response 
             // A valid token is saved and then used for the web share. An invalid one shows the
             // returned code and finishes without any SDK callback.
             mAccessToken = Oauth2AccessToken.parseAccessToken(values);
-            mAccessToken.getPhoneNum();
             if (mAccessToken.isSessionValid()) {
                 // 保存 Token 到 SharedPreferences
                 WBAccessTokenKeeper.writeAccessToken(WBShareActivity.this, mAccessToken);
